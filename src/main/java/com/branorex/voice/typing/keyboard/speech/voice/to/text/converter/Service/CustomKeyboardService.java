@@ -2804,7 +2804,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
     private class SelectDataTask extends AsyncTask<String, Void, ArrayList<String>> {
         @Override
         protected ArrayList<String> doInBackground(String... params) {
-            list = db.getAllRow(params[0], "english");
+            list = db.getAllRow(params[0], "en_US");
             return list;
         }
 

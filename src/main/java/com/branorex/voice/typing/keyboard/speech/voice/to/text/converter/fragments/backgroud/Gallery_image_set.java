@@ -58,7 +58,7 @@ public class Gallery_image_set extends Fragment {
                              Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_gallery_image_set, container, false);
         initViews(view);
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("background", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("background", Context.MODE_PRIVATE);
         // "-1" is the marker for "no gallery image saved"; any other value is parsed as a URI.
         String image = sharedPreferences.getString("gallery_image", "-1");
         if (!image.equalsIgnoreCase("-1")) {
@@ -85,7 +85,7 @@ public class Gallery_image_set extends Fragment {
         }
         // Created once per view. The Apply dialog's positive button uses it to show the
         // interstitial.
-        adintestritialclass=new Adintestritialclass(getLifecycleActivity());
+        adintestritialclass=new Adintestritialclass(getActivity());
 
         return view;
     }
@@ -159,16 +159,16 @@ public class Gallery_image_set extends Fragment {
 
     private boolean checkPermission() {
         // Only WRITE_EXTERNAL_STORAGE is checked, and it gates opening the gallery.
-        int result = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
         // When a rationale is due, only a toast is shown and no request is made.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(getContext(), "Write External Storage permission allows us to do store images. Please allow this permission in App Settings.", Toast.LENGTH_LONG).show();
         } else {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -190,12 +190,12 @@ public class Gallery_image_set extends Fragment {
     private void show_Apply_AlertDialog() {
         // The dialog layout has its own view with id add_imgview, found in this inflated view
         // rather than the fragment's.
-        @SuppressLint("RestrictedApi") View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.layout_dialog_gallery_img,null);
+        @SuppressLint("RestrictedApi") View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_dialog_gallery_img,null);
         ImageView dialog_imgview = view.findViewById(R.id.add_imgview);
-        Glide.with(getLifecycleActivity())
+        Glide.with(getActivity())
                 .load(imageUri)
                 .into(dialog_imgview);
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setView(view)
                 .setCancelable(true)
                 .setNegativeButton("Dismiss", (dialog, which) -> {
@@ -204,7 +204,7 @@ public class Gallery_image_set extends Fragment {
                 .setPositiveButton("Apply", (dialog, which) -> {
                     // Saving a gallery image sets "offline_images", "id" and "color" to -1,
                     // clearing the other background choices.
-                    editor = getLifecycleActivity().getSharedPreferences("background", Context.MODE_PRIVATE).edit();
+                    editor = getActivity().getSharedPreferences("background", Context.MODE_PRIVATE).edit();
                     // Each commit() writes synchronously. The editor keeps earlier puts, so every
                     // later commit writes them again.
                     editor.putString("gallery_image", imageUri.toString()).commit();
@@ -214,7 +214,7 @@ public class Gallery_image_set extends Fragment {
                     Applybutton.setEnabled(false);
                     Applybutton.setText("Applied");
                     imageView_edit.setVisibility(View.VISIBLE);
-                    Toast.makeText(getLifecycleActivity(), "Theme applied", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Theme applied", Toast.LENGTH_SHORT).show();
                     // Ads are shown only to non-purchasers. main_inter 0 uses AdMob and 1 uses
                     // Facebook; any other value shows no ad. After showing, the next interstitial
                     // is loaded.
@@ -235,6 +235,6 @@ public class Gallery_image_set extends Fragment {
         CropImage.activity(sourceuri)
                 .setGuidelines(CropImageView.Guidelines.ON) //enable image guidelines
                 .setMultiTouchEnabled(true)
-                .start(getLifecycleActivity());
+                .start(getContext(), this);
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Play Billing 3's AcknowledgePurchaseResponseListener; see README.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
