@@ -1933,7 +1933,8 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                             break;
 
                         default:
-                            inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                            // Releases the Enter sent above, so the press types one newline.
+                            inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
                             break;
                     }
                     break;
