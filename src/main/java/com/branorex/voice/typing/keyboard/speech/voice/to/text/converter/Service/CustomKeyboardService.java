@@ -230,7 +230,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
             } else if (!Common.isNetworkAvailable(this.getBaseContext())) {
 
-                view.setBackgroundColor(colors.get(4));
+                view.setBackgroundColor(getResources().getColor(colors.get(4)));
 
 
             } else {
@@ -452,17 +452,17 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             // when AsyncTaskRunner finishes.
             if (url.startsWith("http") || url.contains("\\.")) {
 
-                view.setBackgroundColor(colors.get(4));
+                view.setBackgroundColor(getResources().getColor(colors.get(4)));
                 Log.d("set_bg", "if");
 
                 // Offline, the placeholder stays until a later rebuild or onEvaluateInputViewShown
                 // finds a connection.
                 if (!Common.isNetworkAvailable(this.getBaseContext())) {
-                    view.setBackgroundColor(colors.get(4));
+                    view.setBackgroundColor(getResources().getColor(colors.get(4)));
 
                     Log.d("set_bg", "if_if");
                 } else {
-                    view.setBackgroundColor(colors.get(4));
+                    view.setBackgroundColor(getResources().getColor(colors.get(4)));
 
                     new AsyncTaskRunner(url).execute();
                     Log.d("set_bg", "else_else");
