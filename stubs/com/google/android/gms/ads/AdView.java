@@ -20,4 +20,8 @@ public class AdView extends FrameLayout {
     /** Nothing fills, so the view stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** With no ad showing there is nothing to release. */
+    public void destroy() {
+    }
 }

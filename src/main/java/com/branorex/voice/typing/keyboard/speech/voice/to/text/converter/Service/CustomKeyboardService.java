@@ -69,6 +69,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
     private View root;
     LinearLayout ad_layout_on_keyoard, keyboard_line, smile_heart_ll;
     RelativeLayout adContainer;
+    AdView adView;
     /**
      * Composing text used for prediction lookups. The suggestion buttons also reuse it as a
      * scratch buffer.
@@ -139,7 +141,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
     private CandidateView mCandidateView;
     private String mWordSeparators;
     /**
-     * Suggestion words. SelectDataTask reassigns it on both its worker thread and the main thread.
+     * Suggestion words. SelectDataTask reassigns it on the main thread.
      */
     private ArrayList<String> list;
     /**
@@ -1331,7 +1333,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, "com.branorex.voice.typing.keyboard.speech.voice.to.text.converter");
 
         // A fresh recognizer is created per session, built on the application context rather than
-        // the service.
+        // the service, and destroyed once it reports results or an error.
         SpeechRecognizer mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
         RecognitionListener listener = new RecognitionListener() {
             @Override
@@ -1344,6 +1346,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 } else {
                     inputConnection.commitText(String.valueOf(arrayList.get(0)), 1);
                 }
+                mSpeechRecognizer.destroy();
             }
 
             // While listening, the keys and the suggestion strip are hidden and the recording
@@ -1446,6 +1449,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                     mPredictionOn = false;
 
                 }
+                mSpeechRecognizer.destroy();
             }
 
             @Override
@@ -1523,7 +1527,9 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         } else {
             cursor.moveToFirst();
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            return cursor.getString(index);
+            String path = cursor.getString(index);
+            cursor.close();
+            return path;
         }
     }
 
@@ -1742,6 +1748,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         // onFinishInput closes the word store, so a new one is opened here for the next field
         // while prediction is on.
         if (mPredictionOn) {
+            db.close();
             db = new DatabaseManager(this);
 
         }
@@ -2680,11 +2687,16 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
     /**
      * Records the word just before the cursor in the word store under the "en_US" tag. A word with
      * frequency above 0 is updated with its current count; any other word is inserted as new.
-     * Empty input, as right after a space, is skipped. Store failures are printed and swallowed so
-     * typing continues.
+     * Empty input, as right after a space, is skipped, and so is anything typed into a password
+     * field. Store failures are printed and swallowed so typing continues.
      */
     public void addUpdateWord() {
         if (getLastWord().isEmpty()) return;
+        int inputType = getCurrentInputEditorInfo().inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+                || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
+                || inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) return;
         Integer integer = db.getWordFrequency(getLastWord(), "en_US");
         if (integer > 0) {
             try {
@@ -2799,14 +2811,12 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
     /**
      * Looks up stored words for a prefix on a worker thread and pushes them into the suggestion
-     * strip. doInBackground assigns the shared list field off the main thread, and onPostExecute
-     * assigns the same result again on the main thread before using it.
+     * strip. Only onPostExecute, on the main thread, assigns the result to the shared list field.
      */
     private class SelectDataTask extends AsyncTask<String, Void, ArrayList<String>> {
         @Override
         protected ArrayList<String> doInBackground(String... params) {
-            list = db.getAllRow(params[0], "en_US");
-            return list;
+            return db.getAllRow(params[0], "en_US");
         }
 
         /**
@@ -3534,7 +3544,8 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
     /**
      * Downloads a background image on a worker thread and applies it on the main thread. An
-     * IOException is logged and leaves bitmap null, and that null still reaches onPostExecute.
+     * IOException is logged and leaves bitmap null; then onPostExecute keeps the placeholder and
+     * records nothing, so a later start tries again.
      */
     private class AsyncTaskRunner extends AsyncTask<String, String, String> {
         String ImageUrl;
@@ -3553,8 +3564,9 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             try {
 
                 newurl = new URL(ImageUrl);
-                bitmap = BitmapFactory.decodeStream(newurl.openConnection()
-                        .getInputStream());
+                InputStream inputStream = newurl.openConnection().getInputStream();
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
 
             } catch (IOException e) {
                 Log.i("MyKey", "doInBackground: " + e.getMessage());
@@ -3567,6 +3579,9 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
 
             super.onPostExecute(unused);
+            if (bitmap == null) {
+                return;
+            }
 
             sharedPreferences = getSharedPreferences("background", Context.MODE_PRIVATE);
             String url = sharedPreferences.getString("id", "-1");
@@ -3598,7 +3613,11 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
      */
     private void loadAdFifty() {
 
-        AdView adView = new AdView(CustomKeyboardService.this, Remote.fb_bnr, AdSize.BANNER_HEIGHT_50);
+        // The banner of the view being replaced is released first.
+        if (adView != null) {
+            adView.destroy();
+        }
+        adView = new AdView(CustomKeyboardService.this, Remote.fb_bnr, AdSize.BANNER_HEIGHT_50);
         // The view is added before loading so that it can appear as soon as an ad arrives.
         adContainer.addView(adView);
         AdListener adListener = new AdListener() {

@@ -55,7 +55,8 @@ public class BackgroundActivity extends AppCompatActivity {
     LinearLayout change_image_from_gallery;
 
     /**
-     * Assigned in onCreate. CustomEditText reads these while backpressed_keyboad_hide is 1.
+     * Assigned in onCreate and cleared in onDestroy. CustomEditText reads these while
+     * backpressed_keyboad_hide is 1.
      */
     public static CardView keyboard_cv_bg_actv;
     public static RelativeLayout ad_rr_bg_actv;
@@ -239,6 +240,11 @@ public class BackgroundActivity extends AppCompatActivity {
         // Destroy the AdView.
         if (admob_adView != null) {
             admob_adView.destroy();
+        }
+        // A newer instance may already hold the static views; only this screen's are let go.
+        if (keyboard_cv_bg_actv == findViewById(R.id.keyboard_cv)) {
+            keyboard_cv_bg_actv = null;
+            ad_rr_bg_actv = null;
         }
         super.onDestroy();
     }

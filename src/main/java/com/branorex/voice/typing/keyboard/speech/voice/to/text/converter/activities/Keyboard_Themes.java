@@ -49,6 +49,7 @@ public class Keyboard_Themes extends AppCompatActivity {
 
     private FrameLayout adContainerView;
     AdView adView;
+    com.facebook.ads.AdView adView_fifty_fb;
     TextView t1;
     Adintestritialclass adintestritialclass;
     RelativeLayout adContainer_fb_bottom;
@@ -132,7 +133,7 @@ public class Keyboard_Themes extends AppCompatActivity {
      * are empty, so a failed load changes nothing on screen.
      */
     private void loadAdFifty_fb_ad_bottom() {
-        com.facebook.ads.AdView adView_fifty_fb = new com.facebook.ads.AdView(Keyboard_Themes.this, Remote.fb_bnr, AdSize.BANNER_HEIGHT_50);
+        adView_fifty_fb = new com.facebook.ads.AdView(Keyboard_Themes.this, Remote.fb_bnr, AdSize.BANNER_HEIGHT_50);
         adContainer_fb_bottom.addView(adView_fifty_fb);
 
         AdListener listener_new = new AdListener() {
@@ -237,5 +238,17 @@ public class Keyboard_Themes extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /** Each banner, whichever network made it, is released before the activity is torn down. */
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (adView_fifty_fb != null) {
+            adView_fifty_fb.destroy();
+        }
+        super.onDestroy();
     }
 }

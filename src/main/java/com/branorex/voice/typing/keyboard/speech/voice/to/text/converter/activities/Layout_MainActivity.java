@@ -55,7 +55,7 @@ public class Layout_MainActivity extends AppCompatActivity {
     CustomEditText keyboard_check_et;
     /**
      * Static, so other classes can reach these views without an instance; each onCreate overwrites
-     * them with the views of the newest instance.
+     * them with the views of the newest instance, and its onDestroy clears them if still its own.
      */
     public static CardView keyboard_cv_layout;
     public static RelativeLayout ad_rr_layout;
@@ -429,6 +429,12 @@ public class Layout_MainActivity extends AppCompatActivity {
         if (admob_adView != null) {
             // The ad view is released before the activity is torn down.
             admob_adView.destroy();
+        }
+        // A restarted screen has already put its own views in the static fields; only this
+        // screen's are let go.
+        if (keyboard_cv_layout == findViewById(R.id.keyboard_cv)) {
+            keyboard_cv_layout = null;
+            ad_rr_layout = null;
         }
         super.onDestroy();
     }

@@ -40,4 +40,16 @@ public class Set_image_from_gallery extends AppCompatActivity {
         super.onResume();
         MainActivity_new.backpressed_keyboad_hide = 2;
     }
+
+    /**
+     * Lets go of the static views unless a newer instance already holds its own.
+     */
+    @Override
+    protected void onDestroy() {
+        if (keyboard_cv_sifg == findViewById(R.id.keyboard_cv)) {
+            keyboard_cv_sifg = null;
+            ad_rr_sifg = null;
+        }
+        super.onDestroy();
+    }
 }

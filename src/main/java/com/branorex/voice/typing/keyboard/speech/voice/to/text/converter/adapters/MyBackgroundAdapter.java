@@ -62,6 +62,7 @@ int lastPos;
         if (imagesList.get(position).getImagename().contains(ids)) {
             holder.btnApply.setEnabled(false);
             holder.btnApply.setText("Applied");
+            lastPos = position;
 
         } else {
             holder.btnApply.setEnabled(true);
@@ -104,8 +105,8 @@ int lastPos;
             holder.btnApply.setEnabled(false);
             holder.btnApply.setText("Applied");
 
-            // Rebinding the previously applied row sets its button back to "Apply". lastPos starts
-            // at 0, so the first apply also refreshes row 0.
+            // Rebinding the previously applied row sets its button back to "Apply". lastPos is the
+            // row last bound as applied, or 0 when none was.
             notifyItemChanged(position);
             notifyItemChanged(lastPos);
             lastPos = position;

@@ -197,6 +197,10 @@ public class CustomKeyboardServiceTest {
         assertEquals(Arrays.asList("wall", "water"), ReflectionHelpers.getField(kb.find(CandidateView.class), "mSuggestions"));
         kb.click(R.id.txt_word2);
         assertEquals("Ok wall water wall water ", kb.text());
+
+        // Nothing typed into a password field is stored.
+        new KeyboardHarness(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0).type("ok secret ");
+        assertEquals(0, new DatabaseManager(app()).getWordFrequency("secret", "en_US"));
     }
 
     @Test

@@ -89,9 +89,9 @@ public class BackgroundsTest extends AppTestBase {
     public void flagsComeFromTheServerAndApplyStoresTheUrl() throws Exception {
         presetOtherSources();
         try (MockWebServer server = new MockWebServer()) {
-            String flag = server.url("/flag_in.png").toString();
+            String flag = server.url("/flag_in.png").toString(), applied = server.url("/flag_fr.png").toString();
             server.enqueue(new MockResponse().setResponseCode(500));
-            server.enqueue(new MockResponse().setBody("[{\"image\":\"" + flag + "\"},{\"image\":\"" + server.url("/flag_fr.png") + "\"}]"));
+            server.enqueue(new MockResponse().setBody("[{\"image\":\"" + flag + "\"},{\"image\":\"" + applied + "\"}]"));
             System.setProperty("api.base.url", server.url("/Images/").toString());
             // A server error ends the wait with an empty list.
             BackgroundActivity a = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
@@ -105,6 +105,8 @@ public class BackgroundsTest extends AppTestBase {
             assertEquals(View.GONE, progress.getVisibility());
             assertNull(flags.getAdapter());
 
+            // The screen opens with the second flag applied; applying the first one frees it.
+            prefs("background").edit().putString("id", applied).commit();
             a = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
             tab(a, 3);
             assertEquals("/Images/flags.json", server.takeRequest(10, TimeUnit.SECONDS).getPath());
@@ -122,6 +124,7 @@ public class BackgroundsTest extends AppTestBase {
             assertEquals("-1", bg.getString("gallery_image", null));
             assertEquals(-1, bg.getInt("color", 0));
             assertEquals("Applied", apply(tab(a, 3), 0).getText().toString());
+            assertEquals("Apply", apply(tab(a, 3), 1).getText().toString());
         }
     }
 

@@ -13,10 +13,12 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 
 import com.branorex.voice.typing.keyboard.speech.voice.to.text.converter.R;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -46,11 +48,12 @@ public class GalleryTest extends AppTestBase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
 
-    /** Picks the file in the gallery and runs the cropper on it, as the system would; returns the picked Uri. */
+    /** Picks the file in the gallery and runs the cropper on it, as the system would; returns the cropped Uri. */
     private static Uri pickAndCrop(ShadowActivity screen, View box, byte[] content) throws Exception {
         box.performClick();
         Intent pick = screen.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         File file = File.createTempFile("picked", ".png");
         if (content != null) Files.write(file.toPath(), content);
         else file.delete();
@@ -62,7 +65,7 @@ public class GalleryTest extends AppTestBase {
         assertTrue(cropper.isFinishing());
         screen.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         idle();
-        return Uri.fromFile(file);
+        return CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
     }
 
     @Test
@@ -84,13 +87,13 @@ public class GalleryTest extends AppTestBase {
         pickAndCrop(screen, box, null);
         assertEquals(View.GONE, apply.getVisibility());
 
-        Uri picked = pickAndCrop(screen, box, Base64.getDecoder().decode(PNG));
+        Uri cropped = pickAndCrop(screen, box, Base64.getDecoder().decode(PNG));
         assertEquals(View.VISIBLE, apply.getVisibility());
         assertTrue(apply.isEnabled());
         apply.performClick();
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         SharedPreferences bg = prefs("background");
-        assertEquals(picked.toString(), bg.getString("gallery_image", null));
+        assertEquals(cropped.toString(), bg.getString("gallery_image", null));
         assertEquals("-1", bg.getString("offline_images", null));
         assertEquals("-1", bg.getString("id", null));
         assertEquals(-1, bg.getInt("color", 0));

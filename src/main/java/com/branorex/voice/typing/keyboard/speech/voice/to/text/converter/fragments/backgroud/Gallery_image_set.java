@@ -127,14 +127,15 @@ public class Gallery_image_set extends Fragment {
     }
 
     private void openGallery() {
-        Intent gallery_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent gallery_intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery_intent, PICK_IMAGE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // imageUri keeps the picked source URI. The Apply dialog previews and stores this value.
+        // imageUri keeps the picked source URI until a crop succeeds, then the cropped one. The
+        // Apply dialog previews and stores this value.
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
             imageUri = data.getData();
             cropImage(imageUri);
@@ -147,12 +148,14 @@ public class Gallery_image_set extends Fragment {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 resultUri = result.getUri();
+                imageUri = resultUri;
                 imageView_gallery.setImageURI(resultUri);
                 Applybutton.setVisibility(View.VISIBLE);
                 Applybutton.setEnabled(true);
                 Applybutton.setText("Apply");
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
