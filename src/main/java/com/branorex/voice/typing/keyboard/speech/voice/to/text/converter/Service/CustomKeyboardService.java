@@ -277,7 +277,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         if (snowDensity == thme_1) {
             // Theme 0 uses the plain keyboard layout. It is also the only theme whose background
             // is replaced from preferences below.
-            root = (View) getLayoutInflater().inflate(R.layout.keyboard, null);
+            root = getLayoutInflater().inflate(R.layout.keyboard, null);
             Log.d("themsss", "onCreateInputView: theme_0_set");
             view = root.findViewById(R.id.main_keyboard);
         } else if (snowDensity == thme_2) {
@@ -286,124 +286,124 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             view = root.findViewById(R.id.main_keyboard_one);
             keyboard_layout_val = 6;
         } else if (snowDensity == thme_3) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_two, null);
+            root = getLayoutInflater().inflate(R.layout.theme_two, null);
             Log.d("themsss", "onCreateInputView: theme_2_set");
             view = root.findViewById(R.id.main_keyboard_two);
         } else if (snowDensity == thme_4) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_three, null);
+            root = getLayoutInflater().inflate(R.layout.theme_three, null);
             Log.d("themsss", "onCreateInputView: theme_3_set");
             view = root.findViewById(R.id.main_keyboard_three);
         } else if (snowDensity == thme_5) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_four, null);
+            root = getLayoutInflater().inflate(R.layout.theme_four, null);
             Log.d("themsss", "onCreateInputView: theme_4_set");
             view = root.findViewById(R.id.main_keyboard_four);
         } else if (snowDensity == thme_6) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_five, null);
+            root = getLayoutInflater().inflate(R.layout.theme_five, null);
             Log.d("themsss", "onCreateInputView: theme_5_set");
             view = root.findViewById(R.id.main_keyboard_five);
         } else if (snowDensity == thme_7) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_six, null);
+            root = getLayoutInflater().inflate(R.layout.theme_six, null);
             Log.d("themsss", "onCreateInputView: theme_6_set");
             view = root.findViewById(R.id.main_keyboard_six);
         } else if (snowDensity == thme_8) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_seven, null);
+            root = getLayoutInflater().inflate(R.layout.theme_seven, null);
             Log.d("themsss", "onCreateInputView: theme_7_set");
             view = root.findViewById(R.id.main_keyboard_seven);
         } else if (snowDensity == thme_9) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_eight, null);
+            root = getLayoutInflater().inflate(R.layout.theme_eight, null);
             Log.d("themsss", "onCreateInputView: theme_8_set");
             view = root.findViewById(R.id.main_keyboard_eight);
         } else if (snowDensity == thme_10) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_nine, null);
+            root = getLayoutInflater().inflate(R.layout.theme_nine, null);
             Log.d("themsss", "onCreateInputView: theme_9_set");
             view = root.findViewById(R.id.main_keyboard_nine);
         } else if (snowDensity == thme_11) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_ten, null);
+            root = getLayoutInflater().inflate(R.layout.theme_ten, null);
             Log.d("themsss", "onCreateInputView: theme_10_set");
             view = root.findViewById(R.id.main_keyboard_ten);
         } else if (snowDensity == thme_12) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_elev, null);
+            root = getLayoutInflater().inflate(R.layout.theme_elev, null);
             Log.d("themsss", "onCreateInputView: theme_11_set");
             view = root.findViewById(R.id.main_keyboard_elev);
         } else if (snowDensity == thme_13) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_tlve, null);
+            root = getLayoutInflater().inflate(R.layout.theme_tlve, null);
             Log.d("themsss", "onCreateInputView: theme_12_set");
             view = root.findViewById(R.id.main_keyboard_tlve);
         } else if (snowDensity == thme_14) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_thtrn, null);
+            root = getLayoutInflater().inflate(R.layout.theme_thtrn, null);
             Log.d("themsss", "onCreateInputView: theme_13_set");
             view = root.findViewById(R.id.main_keyboard_thtrn);
         } else if (snowDensity == thme_15) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_fort, null);
+            root = getLayoutInflater().inflate(R.layout.theme_fort, null);
             Log.d("themsss", "onCreateInputView: theme_14_set");
             view = root.findViewById(R.id.main_keyboard_fort);
         } else if (snowDensity == thme_16) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_fvft, null);
+            root = getLayoutInflater().inflate(R.layout.theme_fvft, null);
             Log.d("themsss", "onCreateInputView: theme_15_set");
             view = root.findViewById(R.id.main_keyboard_fvft);
         } else if (snowDensity == thme_17) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_sixth, null);
+            root = getLayoutInflater().inflate(R.layout.theme_sixth, null);
             Log.d("themsss", "onCreateInputView: theme_16_set");
             view = root.findViewById(R.id.main_keyboard_sixth);
         } else if (snowDensity == thme_18) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_svnt, null);
+            root = getLayoutInflater().inflate(R.layout.theme_svnt, null);
             Log.d("themsss", "onCreateInputView: theme_17_set");
             view = root.findViewById(R.id.main_keyboard_svnt);
         } else if (snowDensity == thme_19) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_eigten, null);
+            root = getLayoutInflater().inflate(R.layout.theme_eigten, null);
             Log.d("themsss", "onCreateInputView: theme_18_set");
             view = root.findViewById(R.id.main_keyboard_eigten);
         } else if (snowDensity == thme_20) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_ninth, null);
+            root = getLayoutInflater().inflate(R.layout.theme_ninth, null);
             Log.d("themsss", "onCreateInputView: theme_19_set");
             view = root.findViewById(R.id.main_keyboard_ninth);
         } else if (snowDensity == thme_21) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_twty, null);
+            root = getLayoutInflater().inflate(R.layout.theme_twty, null);
             Log.d("themsss", "onCreateInputView: theme_20_set");
             view = root.findViewById(R.id.main_keyboard_twty);
         } else if (snowDensity == thme_22) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_21, null);
+            root = getLayoutInflater().inflate(R.layout.theme_21, null);
             Log.d("themsss", "onCreateInputView: theme_21_set");
             view = root.findViewById(R.id.main_keyboard_21);
         } else if (snowDensity == thme_23) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_22, null);
+            root = getLayoutInflater().inflate(R.layout.theme_22, null);
             Log.d("themsss", "onCreateInputView: theme_22_set");
             view = root.findViewById(R.id.main_keyboard_22);
         } else if (snowDensity == thme_24) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_23, null);
+            root = getLayoutInflater().inflate(R.layout.theme_23, null);
             Log.d("themsss", "onCreateInputView: theme_23_set");
             view = root.findViewById(R.id.main_keyboard_23);
         } else if (snowDensity == thme_25) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_24, null);
+            root = getLayoutInflater().inflate(R.layout.theme_24, null);
             Log.d("themsss", "onCreateInputView: theme_24_set");
             view = root.findViewById(R.id.main_keyboard_24);
         } else if (snowDensity == thme_26) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_25, null);
+            root = getLayoutInflater().inflate(R.layout.theme_25, null);
             Log.d("themsss", "onCreateInputView: theme_25_set");
             view = root.findViewById(R.id.main_keyboard_25);
         } else if (snowDensity == thme_27) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_26, null);
+            root = getLayoutInflater().inflate(R.layout.theme_26, null);
             Log.d("themsss", "onCreateInputView: theme_26_set");
             view = root.findViewById(R.id.main_keyboard_26);
         } else if (snowDensity == thme_28) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_27, null);
+            root = getLayoutInflater().inflate(R.layout.theme_27, null);
             Log.d("themsss", "onCreateInputView: theme_27_set");
             view = root.findViewById(R.id.main_keyboard_27);
         } else if (snowDensity == thme_29) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_28, null);
+            root = getLayoutInflater().inflate(R.layout.theme_28, null);
             Log.d("themsss", "onCreateInputView: theme_28_set");
             view = root.findViewById(R.id.main_keyboard_28);
         } else if (snowDensity == thme_30) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_29, null);
+            root = getLayoutInflater().inflate(R.layout.theme_29, null);
             Log.d("themsss", "onCreateInputView: theme_29_set");
             view = root.findViewById(R.id.main_keyboard_29);
         } else if (snowDensity == thme_31) {
-            root = (View) getLayoutInflater().inflate(R.layout.theme_30, null);
+            root = getLayoutInflater().inflate(R.layout.theme_30, null);
             Log.d("themsss", "onCreateInputView: theme_30_set");
             view = root.findViewById(R.id.main_keyboard_30);
         } else {
             // Any index outside 0–30 gets the same plain layout as theme 0.
-            root = (View) getLayoutInflater().inflate(R.layout.keyboard, null);
+            root = getLayoutInflater().inflate(R.layout.keyboard, null);
             Log.d("themsss", "onCreateInputView: theme_set");
             view = root.findViewById(R.id.main_keyboard);
         }
@@ -505,7 +505,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                     // An exception while resolving or reading the gallery path falls back to a
                     // grey background.
                     try {
-                        Drawable d = (Drawable) Drawable.createFromPath(new File(getRealPathFromURI(Uri.parse(galleryImage))).getAbsolutePath());
+                        Drawable d = Drawable.createFromPath(new File(getRealPathFromURI(Uri.parse(galleryImage))).getAbsolutePath());
                         view.setBackground(d);
                     } catch (Exception exception) {
                         view.setBackgroundColor(Color.GRAY);
@@ -635,76 +635,76 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                         // This chain has no final else, so a theme index outside 0–30 keeps the
                         // previous keyboard. Several themes share one file here.
                         if (snowDensity == thme_1) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers);
                         } else if (snowDensity == thme_2) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_one);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_one);
                         } else if (snowDensity == thme_3) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_2);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_2);
                         } else if (snowDensity == thme_4) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_3);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_3);
                         } else if (snowDensity == thme_5) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_6) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_7) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_8) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_7);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_7);
                         } else if (snowDensity == thme_9) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_8);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_8);
                         } else if (snowDensity == thme_10) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_11) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_3);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_3);
                         } else if (snowDensity == thme_12) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_7);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_7);
                         } else if (snowDensity == thme_13) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_12);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_12);
                         } else if (snowDensity == thme_14) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_13);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_13);
                         } else if (snowDensity == thme_15) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_16) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_15);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_15);
                         } else if (snowDensity == thme_17) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_16);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_16);
                         } else if (snowDensity == thme_18) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_17);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_17);
                         } else if (snowDensity == thme_19) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_18);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_18);
                         } else if (snowDensity == thme_20) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_3);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_3);
                         } else if (snowDensity == thme_21) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_20);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_20);
                         } else if (snowDensity == thme_22) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_20);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_20);
                         } else if (snowDensity == thme_23) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_4);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_4);
                         } else if (snowDensity == thme_24) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_20);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_20);
                         } else if (snowDensity == thme_25) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_24);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_24);
                         } else if (snowDensity == thme_26) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_25);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_25);
                         } else if (snowDensity == thme_27) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_25);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_25);
                         } else if (snowDensity == thme_28) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_27);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_27);
                         } else if (snowDensity == thme_29) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_28);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_28);
                         } else if (snowDensity == thme_30) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_29);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_29);
                         } else if (snowDensity == thme_31) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_without_numbers_theme_30);
+                            keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_30);
                         }
                     } else if (numbers_pref_val == 2) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.qwertz_without_numbers);
                     } else if (numbers_pref_val == 3) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.qzerty_without_numbers);
                     } else if (numbers_pref_val == 4) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.azerty_without_numbers);
                     } else if (numbers_pref_val == 5) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.abcdef_without_numbers);
                     }
 
                     // commit() writes synchronously, so the next read of this preference sees the
@@ -715,79 +715,79 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 } else {
                     if (numbers_pref_val == 1) {
                         if (snowDensity == thme_1) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty);
+                            keyboard = new Keyboard(this, R.xml.qwerty);
                         } else if (snowDensity == thme_2) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_one);
+                            keyboard = new Keyboard(this, R.xml.qwerty_one);
                         } else if (snowDensity == thme_3) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_two);
+                            keyboard = new Keyboard(this, R.xml.qwerty_two);
                         } else if (snowDensity == thme_4) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_three);
+                            keyboard = new Keyboard(this, R.xml.qwerty_three);
                         } else if (snowDensity == thme_5) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_four);
+                            keyboard = new Keyboard(this, R.xml.qwerty_four);
                         } else if (snowDensity == thme_6) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_five);
+                            keyboard = new Keyboard(this, R.xml.qwerty_five);
                         } else if (snowDensity == thme_7) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_six);
+                            keyboard = new Keyboard(this, R.xml.qwerty_six);
                         } else if (snowDensity == thme_8) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_seven);
+                            keyboard = new Keyboard(this, R.xml.qwerty_seven);
                         } else if (snowDensity == thme_9) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eight);
+                            keyboard = new Keyboard(this, R.xml.qwerty_eight);
                         } else if (snowDensity == thme_10) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_nine);
+                            keyboard = new Keyboard(this, R.xml.qwerty_nine);
                         } else if (snowDensity == thme_11) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ten);
+                            keyboard = new Keyboard(this, R.xml.qwerty_ten);
                         } else if (snowDensity == thme_12) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_elev);
+                            keyboard = new Keyboard(this, R.xml.qwerty_elev);
                         } else if (snowDensity == thme_13) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_tlve);
+                            keyboard = new Keyboard(this, R.xml.qwerty_tlve);
                         } else if (snowDensity == thme_14) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_thtrn);
+                            keyboard = new Keyboard(this, R.xml.qwerty_thtrn);
                         } else if (snowDensity == thme_15) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fort);
+                            keyboard = new Keyboard(this, R.xml.qwerty_fort);
                         } else if (snowDensity == thme_16) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fvft);
+                            keyboard = new Keyboard(this, R.xml.qwerty_fvft);
                         } else if (snowDensity == thme_17) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_sixth);
+                            keyboard = new Keyboard(this, R.xml.qwerty_sixth);
                         } else if (snowDensity == thme_18) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_svnt);
+                            keyboard = new Keyboard(this, R.xml.qwerty_svnt);
                         } else if (snowDensity == thme_19) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eigten);
+                            keyboard = new Keyboard(this, R.xml.qwerty_eigten);
                         } else if (snowDensity == thme_20) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ninth);
+                            keyboard = new Keyboard(this, R.xml.qwerty_ninth);
                         } else if (snowDensity == thme_21) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_twty);
+                            keyboard = new Keyboard(this, R.xml.qwerty_twty);
                         } else if (snowDensity == thme_22) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_21);
+                            keyboard = new Keyboard(this, R.xml.qwerty_21);
                         } else if (snowDensity == thme_23) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_22);
+                            keyboard = new Keyboard(this, R.xml.qwerty_22);
                         } else if (snowDensity == thme_24) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_23);
+                            keyboard = new Keyboard(this, R.xml.qwerty_23);
                         } else if (snowDensity == thme_25) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_24);
+                            keyboard = new Keyboard(this, R.xml.qwerty_24);
                         } else if (snowDensity == thme_26) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_25);
+                            keyboard = new Keyboard(this, R.xml.qwerty_25);
                         } else if (snowDensity == thme_27) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_26);
+                            keyboard = new Keyboard(this, R.xml.qwerty_26);
                         } else if (snowDensity == thme_28) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_27);
+                            keyboard = new Keyboard(this, R.xml.qwerty_27);
                         } else if (snowDensity == thme_29) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_28);
+                            keyboard = new Keyboard(this, R.xml.qwerty_28);
                         } else if (snowDensity == thme_30) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_29);
+                            keyboard = new Keyboard(this, R.xml.qwerty_29);
                         } else if (snowDensity == thme_31) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_30);
+                            keyboard = new Keyboard(this, R.xml.qwerty_30);
                         } else {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty);
+                            keyboard = new Keyboard(this, R.xml.qwerty);
                         }
 
                     } else if (numbers_pref_val == 2) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz);
+                        keyboard = new Keyboard(this, R.xml.qwertz);
                     } else if (numbers_pref_val == 3) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty);
+                        keyboard = new Keyboard(this, R.xml.qzerty);
                     } else if (numbers_pref_val == 4) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty);
+                        keyboard = new Keyboard(this, R.xml.azerty);
                     } else if (numbers_pref_val == 5) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef);
+                        keyboard = new Keyboard(this, R.xml.abcdef);
                     }
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putInt("numbers_hide_show_val", 1);
@@ -869,13 +869,13 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                             keyboard = new Keyboard(this, R.xml.hindi_num);
                         }
                     } else if (numbers_pref_val == 2) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.qwertz_without_numbers);
                     } else if (numbers_pref_val == 3) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.qzerty_without_numbers);
                     } else if (numbers_pref_val == 4) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.azerty_without_numbers);
                     } else if (numbers_pref_val == 5) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef_without_numbers);
+                        keyboard = new Keyboard(this, R.xml.abcdef_without_numbers);
                     }
 
                     SharedPreferences.Editor editor = pref.edit();
@@ -950,13 +950,13 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                             keyboard = new Keyboard(this, R.xml.hindi);
                         }
                     } else if (numbers_pref_val == 2) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz);
+                        keyboard = new Keyboard(this, R.xml.qwertz);
                     } else if (numbers_pref_val == 3) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty);
+                        keyboard = new Keyboard(this, R.xml.qzerty);
                     } else if (numbers_pref_val == 4) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty);
+                        keyboard = new Keyboard(this, R.xml.azerty);
                     } else if (numbers_pref_val == 5) {
-                        keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef);
+                        keyboard = new Keyboard(this, R.xml.abcdef);
                     }
 
                     SharedPreferences.Editor editor = pref.edit();
@@ -972,7 +972,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         // Each category button loads a theme-specific page where one exists and the default page
         // otherwise, and several themes share one file. Setting isEmoji makes handleCharacter
         // commit code points instead of single chars.
-        imgEmoji.setOnClickListener((View.OnClickListener) v -> {
+        imgEmoji.setOnClickListener(v -> {
             active = "emoji";
             setIconColor();
             if (snowDensity == thme_2) {
@@ -1042,7 +1042,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             isEmoji = true;
 
         });
-        imgHeartEmoji.setOnClickListener((View.OnClickListener) v -> {
+        imgHeartEmoji.setOnClickListener(v -> {
             active = "heart";
             setIconColor();
             if (snowDensity == thme_2) {
@@ -1111,7 +1111,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             keyboardView.setKeyboard(keyboard);
             isEmoji = true;
         });
-        imgFoodEmoji.setOnClickListener((View.OnClickListener) v -> {
+        imgFoodEmoji.setOnClickListener(v -> {
             active = "food";
             setIconColor();
             if (snowDensity == thme_2) {
@@ -1314,7 +1314,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
      * listening began.
      */
     private void getSpeechInput() {
-        InputConnection inputConnection = (InputConnection) getCurrentInputConnection();
+        InputConnection inputConnection = getCurrentInputConnection();
 
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
@@ -1550,67 +1550,67 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 // Theme 0 has no case of its own here and gets the plain hindi file through the
                 // else.
                 if (snowDensity == thme_2) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_one);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_one);
                 } else if (snowDensity == thme_3) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_two);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_two);
                 } else if (snowDensity == thme_4) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_three);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_three);
                 } else if (snowDensity == thme_5) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_four);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_four);
                 } else if (snowDensity == thme_6) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_five);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_five);
                 } else if (snowDensity == thme_7) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_six);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_six);
                 } else if (snowDensity == thme_8) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_seven);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_seven);
                 } else if (snowDensity == thme_9) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_eight);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_eight);
                 } else if (snowDensity == thme_10) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_nine);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_nine);
                 } else if (snowDensity == thme_11) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_ten);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_ten);
                 } else if (snowDensity == thme_12) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_elev);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_elev);
                 } else if (snowDensity == thme_13) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_tlve);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_tlve);
                 } else if (snowDensity == thme_14) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_thtrn);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_thtrn);
                 } else if (snowDensity == thme_15) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_fort);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_fort);
                 } else if (snowDensity == thme_16) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_fvft);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_fvft);
                 } else if (snowDensity == thme_17) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_sixth);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_sixth);
                 } else if (snowDensity == thme_18) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_svnt);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_svnt);
                 } else if (snowDensity == thme_19) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_eigten);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_eigten);
                 } else if (snowDensity == thme_20) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_ninth);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_ninth);
                 } else if (snowDensity == thme_21) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_twty);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_twty);
                 } else if (snowDensity == thme_22) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_21);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_21);
                 } else if (snowDensity == thme_23) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_22);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_22);
                 } else if (snowDensity == thme_24) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_23);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_23);
                 } else if (snowDensity == thme_25) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_24);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_24);
                 } else if (snowDensity == thme_26) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_25);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_25);
                 } else if (snowDensity == thme_27) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_26);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_26);
                 } else if (snowDensity == thme_28) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_27);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_27);
                 } else if (snowDensity == thme_29) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_28);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_28);
                 } else if (snowDensity == thme_30) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_29);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_29);
                 } else if (snowDensity == thme_31) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_30);
+                    keyboard = new Keyboard(this, R.xml.hindi_theme_30);
                 } else {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi);
+                    keyboard = new Keyboard(this, R.xml.hindi);
                 }
             } else {
 
@@ -2942,67 +2942,67 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 if (hindi_val == 1) {
                     if (numbers_hide_show_val == 1) {
                         if (snowDensity == thme_2) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_one);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_one);
                         } else if (snowDensity == thme_3) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_two);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_two);
                         } else if (snowDensity == thme_4) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_three);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_three);
                         } else if (snowDensity == thme_5) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_four);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_four);
                         } else if (snowDensity == thme_6) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_five);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_five);
                         } else if (snowDensity == thme_7) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_six);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_six);
                         } else if (snowDensity == thme_8) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_seven);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_seven);
                         } else if (snowDensity == thme_9) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_eight);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_eight);
                         } else if (snowDensity == thme_10) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_nine);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_nine);
                         } else if (snowDensity == thme_11) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_ten);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_ten);
                         } else if (snowDensity == thme_12) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_elev);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_elev);
                         } else if (snowDensity == thme_13) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_tlve);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_tlve);
                         } else if (snowDensity == thme_14) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_thtrn);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_thtrn);
                         } else if (snowDensity == thme_15) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_fort);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_fort);
                         } else if (snowDensity == thme_16) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_fvft);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_fvft);
                         } else if (snowDensity == thme_17) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_sixth);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_sixth);
                         } else if (snowDensity == thme_18) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_svnt);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_svnt);
                         } else if (snowDensity == thme_19) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_eigten);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_eigten);
                         } else if (snowDensity == thme_20) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_ninth);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_ninth);
                         } else if (snowDensity == thme_21) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_twty);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_twty);
                         } else if (snowDensity == thme_22) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_21);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_21);
                         } else if (snowDensity == thme_23) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_22);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_22);
                         } else if (snowDensity == thme_24) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_23);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_23);
                         } else if (snowDensity == thme_25) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_24);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_24);
                         } else if (snowDensity == thme_26) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_25);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_25);
                         } else if (snowDensity == thme_27) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_26);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_26);
                         } else if (snowDensity == thme_28) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_27);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_27);
                         } else if (snowDensity == thme_29) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_28);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_28);
                         } else if (snowDensity == thme_30) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_29);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_29);
                         } else if (snowDensity == thme_31) {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi_theme_30);
+                            keyboard = new Keyboard(this, R.xml.hindi_theme_30);
                         } else {
-                            keyboard = new Keyboard((CustomKeyboardService) this, R.xml.hindi);
+                            keyboard = new Keyboard(this, R.xml.hindi);
                         }
                     } else {
 
@@ -3201,76 +3201,76 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
             if (numbers_pref_val == 1) {
                 if (snowDensity == thme_2) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_one);
+                    keyboard = new Keyboard(this, R.xml.qwerty_one);
                 } else if (snowDensity == thme_3) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_two);
+                    keyboard = new Keyboard(this, R.xml.qwerty_two);
                 } else if (snowDensity == thme_4) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_three);
+                    keyboard = new Keyboard(this, R.xml.qwerty_three);
                 } else if (snowDensity == thme_5) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_four);
+                    keyboard = new Keyboard(this, R.xml.qwerty_four);
                 } else if (snowDensity == thme_6) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_five);
+                    keyboard = new Keyboard(this, R.xml.qwerty_five);
                 } else if (snowDensity == thme_7) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_six);
+                    keyboard = new Keyboard(this, R.xml.qwerty_six);
                 } else if (snowDensity == thme_8) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_seven);
+                    keyboard = new Keyboard(this, R.xml.qwerty_seven);
                 } else if (snowDensity == thme_9) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eight);
+                    keyboard = new Keyboard(this, R.xml.qwerty_eight);
                 } else if (snowDensity == thme_10) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_nine);
+                    keyboard = new Keyboard(this, R.xml.qwerty_nine);
                 } else if (snowDensity == thme_11) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ten);
+                    keyboard = new Keyboard(this, R.xml.qwerty_ten);
                 } else if (snowDensity == thme_12) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_elev);
+                    keyboard = new Keyboard(this, R.xml.qwerty_elev);
                 } else if (snowDensity == thme_13) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_tlve);
+                    keyboard = new Keyboard(this, R.xml.qwerty_tlve);
                 } else if (snowDensity == thme_14) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_thtrn);
+                    keyboard = new Keyboard(this, R.xml.qwerty_thtrn);
                 } else if (snowDensity == thme_15) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fort);
+                    keyboard = new Keyboard(this, R.xml.qwerty_fort);
                 } else if (snowDensity == thme_16) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fvft);
+                    keyboard = new Keyboard(this, R.xml.qwerty_fvft);
                 } else if (snowDensity == thme_17) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_sixth);
+                    keyboard = new Keyboard(this, R.xml.qwerty_sixth);
                 } else if (snowDensity == thme_18) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_svnt);
+                    keyboard = new Keyboard(this, R.xml.qwerty_svnt);
                 } else if (snowDensity == thme_19) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eigten);
+                    keyboard = new Keyboard(this, R.xml.qwerty_eigten);
                 } else if (snowDensity == thme_20) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ninth);
+                    keyboard = new Keyboard(this, R.xml.qwerty_ninth);
                 } else if (snowDensity == thme_21) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_twty);
+                    keyboard = new Keyboard(this, R.xml.qwerty_twty);
                 } else if (snowDensity == thme_22) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_21);
+                    keyboard = new Keyboard(this, R.xml.qwerty_21);
                 } else if (snowDensity == thme_23) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_22);
+                    keyboard = new Keyboard(this, R.xml.qwerty_22);
                 } else if (snowDensity == thme_24) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_23);
+                    keyboard = new Keyboard(this, R.xml.qwerty_23);
                 } else if (snowDensity == thme_25) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_24);
+                    keyboard = new Keyboard(this, R.xml.qwerty_24);
                 } else if (snowDensity == thme_26) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_25);
+                    keyboard = new Keyboard(this, R.xml.qwerty_25);
                 } else if (snowDensity == thme_27) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_26);
+                    keyboard = new Keyboard(this, R.xml.qwerty_26);
                 } else if (snowDensity == thme_28) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_27);
+                    keyboard = new Keyboard(this, R.xml.qwerty_27);
                 } else if (snowDensity == thme_29) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_28);
+                    keyboard = new Keyboard(this, R.xml.qwerty_28);
                 } else if (snowDensity == thme_30) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_29);
+                    keyboard = new Keyboard(this, R.xml.qwerty_29);
                 } else if (snowDensity == thme_31) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_30);
+                    keyboard = new Keyboard(this, R.xml.qwerty_30);
                 } else {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty);
+                    keyboard = new Keyboard(this, R.xml.qwerty);
                 }
             } else if (numbers_pref_val == 2) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz);
+                keyboard = new Keyboard(this, R.xml.qwertz);
             } else if (numbers_pref_val == 3) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty);
+                keyboard = new Keyboard(this, R.xml.qzerty);
             } else if (numbers_pref_val == 4) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty);
+                keyboard = new Keyboard(this, R.xml.azerty);
             } else if (numbers_pref_val == 5) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef);
+                keyboard = new Keyboard(this, R.xml.abcdef);
             }
         } else {
             Log.d("keyboard_hide", numbers_hide_val + " " + numbers_pref_val);
@@ -3340,13 +3340,13 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                     keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_30);
                 }
             } else if (numbers_pref_val == 2) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz_without_numbers);
+                keyboard = new Keyboard(this, R.xml.qwertz_without_numbers);
             } else if (numbers_pref_val == 3) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty_without_numbers);
+                keyboard = new Keyboard(this, R.xml.qzerty_without_numbers);
             } else if (numbers_pref_val == 4) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty_without_numbers);
+                keyboard = new Keyboard(this, R.xml.azerty_without_numbers);
             } else if (numbers_pref_val == 5) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef_without_numbers);
+                keyboard = new Keyboard(this, R.xml.abcdef_without_numbers);
             }
         }
         isEmoji = false;
@@ -3379,76 +3379,76 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             // Theme 0 gets the plain qwerty file through the final else.
             if (numbers_pref_val == 1) {
                 if (snowDensity == thme_2) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_one);
+                    keyboard = new Keyboard(this, R.xml.qwerty_one);
                 } else if (snowDensity == thme_3) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_two);
+                    keyboard = new Keyboard(this, R.xml.qwerty_two);
                 } else if (snowDensity == thme_4) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_three);
+                    keyboard = new Keyboard(this, R.xml.qwerty_three);
                 } else if (snowDensity == thme_5) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_four);
+                    keyboard = new Keyboard(this, R.xml.qwerty_four);
                 } else if (snowDensity == thme_6) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_five);
+                    keyboard = new Keyboard(this, R.xml.qwerty_five);
                 } else if (snowDensity == thme_7) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_six);
+                    keyboard = new Keyboard(this, R.xml.qwerty_six);
                 } else if (snowDensity == thme_8) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_seven);
+                    keyboard = new Keyboard(this, R.xml.qwerty_seven);
                 } else if (snowDensity == thme_9) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eight);
+                    keyboard = new Keyboard(this, R.xml.qwerty_eight);
                 } else if (snowDensity == thme_10) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_nine);
+                    keyboard = new Keyboard(this, R.xml.qwerty_nine);
                 } else if (snowDensity == thme_11) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ten);
+                    keyboard = new Keyboard(this, R.xml.qwerty_ten);
                 } else if (snowDensity == thme_12) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_elev);
+                    keyboard = new Keyboard(this, R.xml.qwerty_elev);
                 } else if (snowDensity == thme_13) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_tlve);
+                    keyboard = new Keyboard(this, R.xml.qwerty_tlve);
                 } else if (snowDensity == thme_14) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_thtrn);
+                    keyboard = new Keyboard(this, R.xml.qwerty_thtrn);
                 } else if (snowDensity == thme_15) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fort);
+                    keyboard = new Keyboard(this, R.xml.qwerty_fort);
                 } else if (snowDensity == thme_16) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_fvft);
+                    keyboard = new Keyboard(this, R.xml.qwerty_fvft);
                 } else if (snowDensity == thme_17) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_sixth);
+                    keyboard = new Keyboard(this, R.xml.qwerty_sixth);
                 } else if (snowDensity == thme_18) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_svnt);
+                    keyboard = new Keyboard(this, R.xml.qwerty_svnt);
                 } else if (snowDensity == thme_19) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_eigten);
+                    keyboard = new Keyboard(this, R.xml.qwerty_eigten);
                 } else if (snowDensity == thme_20) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_ninth);
+                    keyboard = new Keyboard(this, R.xml.qwerty_ninth);
                 } else if (snowDensity == thme_21) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_twty);
+                    keyboard = new Keyboard(this, R.xml.qwerty_twty);
                 } else if (snowDensity == thme_22) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_21);
+                    keyboard = new Keyboard(this, R.xml.qwerty_21);
                 } else if (snowDensity == thme_23) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_22);
+                    keyboard = new Keyboard(this, R.xml.qwerty_22);
                 } else if (snowDensity == thme_24) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_23);
+                    keyboard = new Keyboard(this, R.xml.qwerty_23);
                 } else if (snowDensity == thme_25) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_24);
+                    keyboard = new Keyboard(this, R.xml.qwerty_24);
                 } else if (snowDensity == thme_26) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_25);
+                    keyboard = new Keyboard(this, R.xml.qwerty_25);
                 } else if (snowDensity == thme_27) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_26);
+                    keyboard = new Keyboard(this, R.xml.qwerty_26);
                 } else if (snowDensity == thme_28) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_27);
+                    keyboard = new Keyboard(this, R.xml.qwerty_27);
                 } else if (snowDensity == thme_29) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_28);
+                    keyboard = new Keyboard(this, R.xml.qwerty_28);
                 } else if (snowDensity == thme_30) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_29);
+                    keyboard = new Keyboard(this, R.xml.qwerty_29);
                 } else if (snowDensity == thme_31) {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty_30);
+                    keyboard = new Keyboard(this, R.xml.qwerty_30);
                 } else {
-                    keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwerty);
+                    keyboard = new Keyboard(this, R.xml.qwerty);
                 }
             } else if (numbers_pref_val == 2) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz);
+                keyboard = new Keyboard(this, R.xml.qwertz);
             } else if (numbers_pref_val == 3) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty);
+                keyboard = new Keyboard(this, R.xml.qzerty);
             } else if (numbers_pref_val == 4) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty);
+                keyboard = new Keyboard(this, R.xml.azerty);
             } else if (numbers_pref_val == 5) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef);
+                keyboard = new Keyboard(this, R.xml.abcdef);
             }
         } else {
             Log.d("keyboard_hide", numbers_hide_show_val + " " + numbers_pref_val);
@@ -3520,13 +3520,13 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                     keyboard = new Keyboard(this, R.xml.qwerty_without_numbers_theme_30);
                 }
             } else if (numbers_pref_val == 2) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qwertz_without_numbers);
+                keyboard = new Keyboard(this, R.xml.qwertz_without_numbers);
             } else if (numbers_pref_val == 3) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.qzerty_without_numbers);
+                keyboard = new Keyboard(this, R.xml.qzerty_without_numbers);
             } else if (numbers_pref_val == 4) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.azerty_without_numbers);
+                keyboard = new Keyboard(this, R.xml.azerty_without_numbers);
             } else if (numbers_pref_val == 5) {
-                keyboard = new Keyboard((CustomKeyboardService) this, R.xml.abcdef_without_numbers);
+                keyboard = new Keyboard(this, R.xml.abcdef_without_numbers);
             }
         }
         // isEmoji is cleared and the emoji buttons reset because the target is a latin layout.

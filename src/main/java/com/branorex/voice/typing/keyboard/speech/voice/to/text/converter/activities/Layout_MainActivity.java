@@ -348,7 +348,7 @@ public class Layout_MainActivity extends AppCompatActivity {
             abacde_Applybutton.setText("Applied ABCDE");
         }
 
-        FloatingActionButton keyboardFab = (FloatingActionButton)findViewById(R.id.keyboard_fab);
+        FloatingActionButton keyboardFab = findViewById(R.id.keyboard_fab);
         keyboardFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
