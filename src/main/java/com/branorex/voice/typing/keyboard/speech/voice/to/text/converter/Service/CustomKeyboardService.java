@@ -174,7 +174,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
     int pos = 1;
     int imagePos = 0;
     private View candidate_view, view;
-    SharedPreferences settings, sharedPreferences, sharedPreferences2;
+    SharedPreferences settings, sharedPreferences;
     SharedPreferences.Editor editor;
     /**
      * True means the next toggle call shows the view.
@@ -623,7 +623,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         img_num_hide_show.setOnClickListener(v -> {
             // The preferences are read fresh on each tap, so a layout chosen in settings applies
             // immediately.
-            SharedPreferences pref = sharedPreferences2 = PreferenceManager.getDefaultSharedPreferences(this);
+            SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
             numbers_hide_show_val = pref.getInt("numbers_hide_show_val", 1);
             int numbers_pref_val = pref.getInt("keyboard_layout", 1);
 
@@ -3560,11 +3560,9 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
          */
         @Override
         protected String doInBackground(String... aurl) {
-            URL newurl;
             try {
 
-                newurl = new URL(ImageUrl);
-                InputStream inputStream = newurl.openConnection().getInputStream();
+                InputStream inputStream = new URL(ImageUrl).openConnection().getInputStream();
                 bitmap = BitmapFactory.decodeStream(inputStream);
                 inputStream.close();
 

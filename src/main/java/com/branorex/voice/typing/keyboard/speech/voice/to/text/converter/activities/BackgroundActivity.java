@@ -252,7 +252,7 @@ public class BackgroundActivity extends AppCompatActivity {
      * Builds a fresh view on each call and clears the container first, so the container holds at
      * most one AdMob banner.
      */
-    private void loadBanner_admob(AdSize adsize) {
+    private void loadBanner_admob(AdSize adSize) {
         admob_adView = new AdManagerAdView(BackgroundActivity.this);
         admob_adView.setAdUnitId(Remote.banner);
         admob_adView.setBackgroundColor(
@@ -260,7 +260,6 @@ public class BackgroundActivity extends AppCompatActivity {
         adContainerView_admob.removeAllViews();
         adContainerView_admob.addView(admob_adView);
 
-        AdSize adSize = adsize;
         admob_adView.setAdSizes(adSize);
 
         // Create an ad request.

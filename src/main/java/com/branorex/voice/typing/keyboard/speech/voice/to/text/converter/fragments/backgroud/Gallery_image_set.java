@@ -144,10 +144,9 @@ public class Gallery_image_set extends Fragment {
         // A successful crop shows the cropped image and resets Apply to enabled with the label
         // "Apply", leaving the "Applied" state.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            Uri resultUri = null;
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                resultUri = result.getUri();
+                Uri resultUri = result.getUri();
                 imageUri = resultUri;
                 imageView_gallery.setImageURI(resultUri);
                 Applybutton.setVisibility(View.VISIBLE);
