@@ -225,9 +225,9 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
         sharedPreferences = getSharedPreferences("background", Context.MODE_PRIVATE);
         String url = sharedPreferences.getString("id", "-1");
-        String bitmap = sharedPreferences.getString("id2", "-1");
+        String downloadedUrl = sharedPreferences.getString("id2", "-1");
         if (url.startsWith("http")) {
-            if (url.contains(bitmap)) {
+            if (url.contains(downloadedUrl)) {
 
 
             } else if (!Common.isNetworkAvailable(this.getBaseContext())) {
@@ -533,21 +533,21 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         imgEmoji = root.findViewById(R.id.img_smiley_emoji);
         imgHeartEmoji = root.findViewById(R.id.img_heart_emoji);
         imgFoodEmoji = root.findViewById(R.id.img_food_emoji);
-        ImageView aa_img = root.findViewById(R.id.img_change_color);
+        ImageView imgChangeColor = root.findViewById(R.id.img_change_color);
         ImageView voice = root.findViewById(R.id.img_voice);
-        ImageView bbb_img = root.findViewById(R.id.img_change_pic);
+        ImageView imgChangePic = root.findViewById(R.id.img_change_pic);
         txtWord1 = root.findViewById(R.id.txt_word1);
         txtWord2 = root.findViewById(R.id.txt_word2);
         txtWord3 = root.findViewById(R.id.txt_word3);
         keyboard_line = root.findViewById(R.id.keyboard_line);
         // The ad SDK is initialised again on every rebuild, as well as in onCreate.
         AudienceNetworkAds.initialize(CustomKeyboardService.this);
-        // Purchasers do not get the banner. Others get it only while ActivityBase.keyboardd equals
-        // 1.
+        // Purchasers do not get the banner. Others get it only while
+        // ActivityBase.keyboard_fb_banner equals 1.
         if (Checkpurchases.isPurchase) {
             ad_layout_on_keyoard.setVisibility(View.GONE);
         } else {
-            if (ActivityBase.keyboardd == 1) {
+            if (ActivityBase.keyboard_fb_banner == 1) {
                 loadAdFifty();
             } else {
                 ad_layout_on_keyoard.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         // three images the order is 0, 1, 2, 0, and so on. The choice is saved as a resource id
         // under "id", with the other sources reset to "-1" or -1, so the next onCreateInputView
         // applies it.
-        bbb_img.setOnClickListener(v -> {
+        imgChangePic.setOnClickListener(v -> {
 
             if (imagePos == images.size()) {
                 imagePos = 0;
@@ -577,7 +577,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
         // Cycles the colour list and saves the colour resource id. pos starts at 1, so the first
         // tap shows the second entry (color2). "id" is set to "-1", which makes the colour branch
         // win on the next rebuild.
-        aa_img.setOnClickListener(v -> {
+        imgChangeColor.setOnClickListener(v -> {
             if (pos == colors.size()) {
                 pos = 0;
             }
@@ -1399,12 +1399,12 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int error) {
 
                 // Codes 1–9 are SpeechRecognizer's ERROR_NETWORK_TIMEOUT through
                 // ERROR_INSUFFICIENT_PERMISSIONS. Other codes get no message but still restore the
                 // keyboard below.
-                switch (i) {
+                switch (error) {
                     case 1:
                         Toast.makeText(CustomKeyboardService.this, "Network time out", Toast.LENGTH_SHORT).show();
                         break;
@@ -2697,10 +2697,10 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
                 || inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD)
                 || inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) return;
-        Integer integer = db.getWordFrequency(getLastWord(), "en_US");
-        if (integer > 0) {
+        Integer frequency = db.getWordFrequency(getLastWord(), "en_US");
+        if (frequency > 0) {
             try {
-                db.updateRecord(getLastWord(), integer, "en_US");
+                db.updateRecord(getLastWord(), frequency, "en_US");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2823,8 +2823,8 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
          * Runs on the main thread, so the suggestion slots can be updated from here.
          */
         @Override
-        protected void onPostExecute(ArrayList<String> aLong) {
-            list = aLong;
+        protected void onPostExecute(ArrayList<String> words) {
+            list = words;
             setSuggestions(list, true, true);
         }
     }
@@ -3583,10 +3583,10 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
             sharedPreferences = getSharedPreferences("background", Context.MODE_PRIVATE);
             String url = sharedPreferences.getString("id", "-1");
-            String bitmap2 = sharedPreferences.getString("id2", "-1");
+            String downloadedUrl = sharedPreferences.getString("id2", "-1");
             // view and keyboardView are the same object once onCreateInputView has run, so either
             // branch paints the keyboard.
-            if (url.contains(bitmap2)) {
+            if (url.contains(downloadedUrl)) {
                 view.setBackground(new BitmapDrawable(getResources(), bitmap));
 
 

@@ -40,7 +40,7 @@ import com.branorex.voice.typing.keyboard.speech.voice.to.text.converter.inApp.C
 public class Layout_MainActivity extends AppCompatActivity {
     Button qwerty_Applybutton,qwertz_Applybutton,qzerty_Applybutton,azerty_Applybutton,abacde_Applybutton;
 
-    SharedPreferences sharedPreferences3;
+    SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Adintestritialclass adintestritialclass;
 
@@ -76,8 +76,8 @@ public class Layout_MainActivity extends AppCompatActivity {
         qzerty_Applybutton=findViewById(R.id.btn_qzerty_apply);
         azerty_Applybutton=findViewById(R.id.btn_azerty_apply);
         abacde_Applybutton=findViewById(R.id.btn_abcde_apply);
-        sharedPreferences3= PreferenceManager.getDefaultSharedPreferences(this);
-        editor=sharedPreferences3.edit();
+        sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
+        editor=sharedPreferences.edit();
 
         adintestritialclass=new Adintestritialclass(this);
 
@@ -267,7 +267,7 @@ public class Layout_MainActivity extends AppCompatActivity {
 
         // An unset key reads as 1, so a fresh install shows QWERTY as applied. A value outside 1
         // to 5 matches no branch and leaves the buttons in their layout state.
-        int checklayout_value = sharedPreferences3.getInt("keyboard_layout", 1);
+        int checklayout_value = sharedPreferences.getInt("keyboard_layout", 1);
         if(checklayout_value==1){
             qwerty_Applybutton.setEnabled(false);
             qwerty_Applybutton.setText("Applied QWERTY");
@@ -451,9 +451,9 @@ public class Layout_MainActivity extends AppCompatActivity {
 
         admob_adView.setAdSizes(adSize);
 
-        AdManagerAdRequest AdRequest2 = new AdManagerAdRequest.Builder().build();
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
 
-        admob_adView.loadAd(AdRequest2);
+        admob_adView.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ActivityBase extends Application {
     public static String perameter;
-    public static int keyboardd, clck;
+    public static int keyboard_fb_banner, clck;
     public static String ad_banr, ad_inter, ad_ntv, f_bnr, f_inter, f_ntv;
     int fce;
     public static int adkey_splash_intest, adkey_intest_main, adkey_native, adkey_banner;
@@ -124,11 +124,11 @@ public class ActivityBase extends Application {
                                 adkey_native = object.getInt("admob_fb_ads_value_native");
                                 adkey_banner = object.getInt("admob_fb_ads_value_banner");
 
-                                keyboardd = object.getInt("keyboard_fb_banner");
+                                keyboard_fb_banner = object.getInt("keyboard_fb_banner");
 
 
-                                SharedPreferences spanshop = getSharedPreferences("save_ads", MODE_PRIVATE);
-                                @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = spanshop.edit();
+                                SharedPreferences saveAdsPreferences = getSharedPreferences("save_ads", MODE_PRIVATE);
+                                @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = saveAdsPreferences.edit();
                                 editor.putString("admob_banner", ad_banr);
                                 editor.putString("admob_intersitial", ad_inter);
                                 editor.putString("admob_native", ad_ntv);
@@ -140,9 +140,9 @@ public class ActivityBase extends Application {
                                 editor.putInt("admob_fb_ads_value_intestritial", adkey_intest_main);
                                 editor.putInt("admob_fb_ads_value_native", adkey_native);
                                 editor.putInt("admob_fb_ads_value_banner", adkey_banner);
-                                // keyboardd is stored under "SNOW_DENSITY", and it reads back with
-                                // a default of 1.
-                                editor.putInt("SNOW_DENSITY", keyboardd);
+                                // keyboard_fb_banner is stored under "SNOW_DENSITY", and it reads
+                                // back with a default of 1.
+                                editor.putInt("SNOW_DENSITY", keyboard_fb_banner);
                                 editor.putInt("click", clck);
                                 editor.apply();
 
@@ -161,7 +161,7 @@ public class ActivityBase extends Application {
                                 adkey_intest_main = sharedPreferences.getInt("admob_fb_ads_value_intestritial", 0);
                                 adkey_native = sharedPreferences.getInt("admob_fb_ads_value_native", 0);
                                 adkey_banner = sharedPreferences.getInt("admob_fb_ads_value_banner", 0);
-                                keyboardd = sharedPreferences.getInt("SNOW_DENSITY", 1);
+                                keyboard_fb_banner = sharedPreferences.getInt("SNOW_DENSITY", 1);
 
 
                             } catch (JSONException e) {
@@ -188,7 +188,7 @@ public class ActivityBase extends Application {
                             adkey_intest_main = 0;
                             adkey_native = 0;
                             adkey_banner = 0;
-                            keyboardd = 1;
+                            keyboard_fb_banner = 1;
 
                         } else {
 

@@ -72,7 +72,7 @@ public class CustomKeyboardServiceTest {
         idle(); // the app's start-up callbacks run first, then the statics are set
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Checkpurchases.isPurchase = false;
-        ActivityBase.keyboardd = 0;
+        ActivityBase.keyboard_fb_banner = 0;
         Remote.fb_bnr = "";
         CustomKeyboardService.snowDensity = 0;
     }
@@ -346,7 +346,7 @@ public class CustomKeyboardServiceTest {
 
     @Test
     public void k10BannerUnlessPurchasedOrSwitchedOff() {
-        ActivityBase.keyboardd = 1;
+        ActivityBase.keyboard_fb_banner = 1;
         KeyboardHarness kb = latin();
         ViewGroup banner = kb.view(R.id.ad_banner_50);
         assertEquals(View.VISIBLE, kb.view(R.id.ad_layout_on_keyoard).getVisibility());
@@ -356,7 +356,7 @@ public class CustomKeyboardServiceTest {
         kb.start();
         assertEquals(View.GONE, kb.view(R.id.ad_layout_on_keyoard).getVisibility());
         Checkpurchases.isPurchase = false;
-        ActivityBase.keyboardd = 0;
+        ActivityBase.keyboard_fb_banner = 0;
         kb.start();
         assertEquals(View.GONE, kb.view(R.id.ad_layout_on_keyoard).getVisibility());
     }

@@ -54,7 +54,7 @@ public abstract class AppTestBase {
         Remote.click = 3;
         Remote.main_inter = Remote.splash_inter = Remote.key_banr = Remote.key_ntv = 0;
         ActivityBase.perameter = null;
-        ActivityBase.keyboardd = 0;
+        ActivityBase.keyboard_fb_banner = 0;
         Checkpurchases.isPurchase = false;
         Checkpurchases.week1Detail = Checkpurchases.month1detail = Checkpurchases.month3Detail = Checkpurchases.lifetimeDetail = null;
         MainActivity_new.backpressed_keyboad_hide = 0;

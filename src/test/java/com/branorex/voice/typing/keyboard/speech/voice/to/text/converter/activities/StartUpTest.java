@@ -39,7 +39,7 @@ public class StartUpTest extends AppTestBase {
         startUp(new JSONObject().put("customkeyboardhindi", ADS));
         assertEquals("5 ab ai an fb fi fn 2 1 4 3", Remote.click + " " + Remote.banner + " " + Remote.intersal + " " + Remote.ntve + " " + Remote.fb_bnr + " "
                 + Remote.fb_inter + " " + Remote.fb_ntv + " " + Remote.splash_inter + " " + Remote.main_inter + " " + Remote.key_ntv + " " + Remote.key_banr);
-        assertEquals(1, ActivityBase.keyboardd);
+        assertEquals(1, ActivityBase.keyboard_fb_banner);
         SharedPreferences saved = prefs("save_ads");
         assertEquals("fb", saved.getString("fb_banner", null));
         assertEquals(5, saved.getInt("click", 0));
@@ -54,7 +54,7 @@ public class StartUpTest extends AppTestBase {
         for (JSONObject server : new JSONObject[]{new JSONObject().put("customkeyboardhindi", ""), new JSONObject()}) {
             startUp(server);
             assertEquals(3, ActivityBase.clck);
-            assertEquals(1, ActivityBase.keyboardd);
+            assertEquals(1, ActivityBase.keyboard_fb_banner);
             assertEquals(0, ActivityBase.adkey_banner + ActivityBase.adkey_intest_main + ActivityBase.adkey_splash_intest);
             assertEquals(3, Remote.click);
             assertEquals(0, Remote.key_banr + Remote.main_inter);
