@@ -1401,35 +1401,33 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             @Override
             public void onError(int error) {
 
-                // Codes 1–9 are SpeechRecognizer's ERROR_NETWORK_TIMEOUT through
-                // ERROR_INSUFFICIENT_PERMISSIONS. Other codes get no message but still restore the
-                // keyboard below.
+                // Other codes get no message but still restore the keyboard below.
                 switch (error) {
-                    case 1:
+                    case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                         Toast.makeText(CustomKeyboardService.this, "Network time out", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case SpeechRecognizer.ERROR_NETWORK:
                         Toast.makeText(CustomKeyboardService.this, "Network error", Toast.LENGTH_SHORT).show();
                         break;
-                    case 3:
+                    case SpeechRecognizer.ERROR_AUDIO:
                         Toast.makeText(CustomKeyboardService.this, "Audio error", Toast.LENGTH_SHORT).show();
                         break;
-                    case 4:
+                    case SpeechRecognizer.ERROR_SERVER:
                         Toast.makeText(CustomKeyboardService.this, "Server Error", Toast.LENGTH_SHORT).show();
                         break;
-                    case 5:
+                    case SpeechRecognizer.ERROR_CLIENT:
                         Toast.makeText(CustomKeyboardService.this, "Client Error", Toast.LENGTH_SHORT).show();
                         break;
-                    case 6:
+                    case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                         Toast.makeText(CustomKeyboardService.this, "Speech time out", Toast.LENGTH_SHORT).show();
                         break;
-                    case 7:
+                    case SpeechRecognizer.ERROR_NO_MATCH:
                         Toast.makeText(CustomKeyboardService.this, "No Match try again", Toast.LENGTH_SHORT).show();
                         break;
-                    case 8:
+                    case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                         Toast.makeText(CustomKeyboardService.this, "Recognizer is busy", Toast.LENGTH_SHORT).show();
                         break;
-                    case 9:
+                    case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                         Toast.makeText(CustomKeyboardService.this, "Audio permission is not granted", Toast.LENGTH_SHORT).show();
                         break;
                 }
@@ -1903,7 +1901,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
             switch (primaryCode) {
 
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     // Backspace. With nothing selected, one character before the cursor is
                     // removed; if that leaves the cursor after a space or at the start, one-shot
                     // caps is re-armed unless caps lock is on. A selection is replaced with empty
@@ -1921,7 +1919,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                         inputConnection.commitText("", 1);
                     }
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                     // For GO, SEARCH and SEND, the editor's own action runs in addition to the
                     // Enter key event sent above.
@@ -1964,7 +1962,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                     break;
                 // Shift cycles through three states: off → one-shot caps → caps lock → off. The
                 // code keeps at most one of isCaps and isDoubleCaps true at any time.
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     if (isCaps) {
                         isCaps = false;
                         isDoubleCaps = true;
@@ -3136,11 +3134,11 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             case 32:
                 audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                 break;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
             case 10:
                 audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN);
                 break;
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
                 audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE);
                 break;
             default:
