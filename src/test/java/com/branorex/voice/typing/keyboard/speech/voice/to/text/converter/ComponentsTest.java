@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-/** The components no screen uses yet (C1-C3), each hosted as a screen or the app would host it. */
+/** The components no screen uses yet, each hosted as a screen or the app would host it. */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
     private static final String STICKERS = "content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY + "/";

@@ -83,12 +83,12 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k1TypesSentencesWithCapitalsAndSpaces() {
+    public void typesSentencesWithCapitalsAndSpaces() {
         assertEquals("Hi. Ok, ", latin().type("hi.ok,").text());
     }
 
     @Test
-    public void k1ShiftBackspaceAndEnter() {
+    public void shiftBackspaceAndEnter() {
         KeyboardHarness kb = latin().type("a").keys(-1).type("bc").keys(-1, -1).type("de");
         assertTrue(kb.keyboardView().getKeyboard().isShifted());
         assertEquals("ABcDEf", kb.keys(-1).type("f").text());
@@ -106,7 +106,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k2LayoutsAndNumberRow() {
+    public void layoutsAndNumberRow() {
         int[][] pages = {{R.xml.qwerty, R.xml.qwerty_without_numbers}, {R.xml.qwertz, R.xml.qwertz_without_numbers},
                 {R.xml.qzerty, R.xml.qzerty_without_numbers}, {R.xml.azerty, R.xml.azerty_without_numbers},
                 {R.xml.abcdef, R.xml.abcdef_without_numbers}};
@@ -129,7 +129,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k3HindiPagesAndLanguageKey() {
+    public void hindiPagesAndLanguageKey() {
         KeyboardHarness kb = new KeyboardHarness(TEXT, 0);
         assertEquals(page(R.xml.hindi), kb.page());
         assertEquals("कि", kb.keys(2325, 2367).text());
@@ -145,7 +145,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k4NumberSymbolPagesAndFieldClasses() {
+    public void numberSymbolPagesAndFieldClasses() {
         KeyboardHarness kb = latin();
         assertEquals(page(R.xml.numbers), kb.keys(-175).page());
         assertEquals(page(R.xml.symbols), kb.keys(-120).page());
@@ -159,7 +159,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k5EmojiPagesKeysAndSwipes() {
+    public void emojiPagesKeysAndSwipes() {
         KeyboardHarness kb = latin().keys(-102);
         assertEquals(View.VISIBLE, kb.view(R.id.smiley_heart_ll).getVisibility());
         kb.click(R.id.img_heart_emoji);
@@ -188,7 +188,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k6SuggestionsFromTypedWords() {
+    public void suggestionsFromTypedWords() {
         KeyboardHarness kb = latin().type("ok wall water wall wa");
         assertEquals(2, new DatabaseManager(app()).getWordFrequency("wall", "en_US"));
         assertEquals(View.VISIBLE, kb.view(R.id.candidate_view).getVisibility());
@@ -204,7 +204,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k6SuggestionValZeroHidesTheStrip() {
+    public void suggestionValZeroHidesTheStrip() {
         prefs().edit().putInt("suggestion_val", 0).commit();
         KeyboardHarness kb = latin().type("ok wall wa");
         assertEquals(View.GONE, kb.view(R.id.candidate_view).getVisibility());
@@ -212,7 +212,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k7VoiceTypingInHindiAndLatin() {
+    public void voiceTypingInHindiAndLatin() {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         KeyboardHarness kb = new KeyboardHarness(TEXT, 0).keys(-101);
         ShadowSpeechRecognizer recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -236,7 +236,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k7WithoutPermissionDexterAsks() {
+    public void withoutPermissionDexterAsks() {
         shadowOf((Application) app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
         latin().keys(-101);
         assertEquals(null, ShadowSpeechRecognizer.getLatestSpeechRecognizer());
@@ -247,7 +247,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k8EachThemeHasItsLayoutAndPages() {
+    public void eachThemeHasItsLayoutAndPages() {
         String[] names = {"", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine", "ten", "elev",
                 "tlve", "thtrn", "fort", "fvft", "sixth", "svnt", "eigten", "ninth", "twty", "21", "22", "23", "24",
                 "25", "26", "27", "28", "29", "30"};
@@ -283,7 +283,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k9PictureAndColourButtonsCycleAndPersist() {
+    public void pictureAndColourButtonsCycleAndPersist() {
         KeyboardHarness kb = latin();
         assertEquals(0xFF008080, colour(kb));
         int[] images = {R.drawable.bg, R.drawable.bg2, R.drawable.bg3, R.drawable.bg};
@@ -313,7 +313,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k9StoredImagesBecomeTheBackground() throws Exception {
+    public void storedImagesBecomeTheBackground() throws Exception {
         background().edit().putString("offline_images", "bg_image_3").commit();
         KeyboardHarness kb = latin();
         assertEquals(R.drawable.bg_image_3, shadowOf(kb.keyboardView().getBackground()).getCreatedFromResId());
@@ -345,7 +345,7 @@ public class CustomKeyboardServiceTest {
     }
 
     @Test
-    public void k10BannerUnlessPurchasedOrSwitchedOff() {
+    public void bannerUnlessPurchasedOrSwitchedOff() {
         ActivityBase.keyboard_fb_banner = 1;
         KeyboardHarness kb = latin();
         ViewGroup banner = kb.view(R.id.ad_banner_50);

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** A4: the background tabs store the chosen picture and the keyboard shows it; the FAB tests the keyboard. */
+/** The background tabs store the chosen picture and the keyboard shows it; the FAB tests the keyboard. */
 public class BackgroundsTest extends AppTestBase {
 
     /** The list of the tab on screen, laid out, with its first rows bound. */

@@ -34,7 +34,7 @@ import java.io.FileDescriptor;
 import java.nio.file.Files;
 import java.util.Base64;
 
-/** A5: a picked gallery picture goes through the cropper and Apply stores it as the background. */
+/** A picked gallery picture goes through the cropper and Apply stores it as the background. */
 @Config(shadows = GalleryTest.FdImageDecoder.class)
 public class GalleryTest extends AppTestBase {
     /** Robolectric's legacy ImageDecoder lacks SDK 35's file descriptor form, which ImageView.setImageURI uses. */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** A2: the launcher opens every screen, leads to enabling and choosing the keyboard, and holds two settings. */
+/** The launcher opens every screen, leads to enabling and choosing the keyboard, and holds two settings. */
 public class HomeTest extends AppTestBase {
 
     @Test

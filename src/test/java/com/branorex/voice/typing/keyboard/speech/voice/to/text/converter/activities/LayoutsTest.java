@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** A6: Apply stores the latin layout, the screen marks it, and the keyboard shows it. */
+/** Apply stores the latin layout, the screen marks it, and the keyboard shows it. */
 public class LayoutsTest extends AppTestBase {
     private static final int[] BUTTONS = {R.id.btn_qwerty_apply, R.id.btn_qwertz_apply, R.id.btn_qzerty_apply, R.id.btn_azerty_apply, R.id.btn_abcde_apply};
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** A7: the premium screen offers the plans through billing, and a paid purchase hides the ads. */
+/** The premium screen offers the plans through billing, and a paid purchase hides the ads. */
 public class PremiumTest extends AppTestBase {
     private static final int[] PLANS = {R.id.lifetime_rr, R.id.months3_rr, R.id.months1_rr, R.id.week_rr};
     private static final int[] PRICES = {R.id.lifetime_text_price, R.id.month3_text_price1, R.id.month1_text_price1, R.id.week1_text_price2};

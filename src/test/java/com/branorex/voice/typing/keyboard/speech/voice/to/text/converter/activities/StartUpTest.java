@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A1: the Application's start-up fills the ad settings and sets up billing. */
+/** The Application's start-up fills the ad settings and sets up billing. */
 public class StartUpTest extends AppTestBase {
     private static final String ADS = "{\"click\":5,\"admob_banner\":\"ab\",\"admob_intersitial\":\"ai\",\"admob_native\":\"an\","
             + "\"fb_banner\":\"fb\",\"fb_intersitail\":\"fi\",\"fb_native\":\"fn\",\"admob_fb_ads_value_splash\":2,"

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A8: the test field's back key swaps card and ad area; A9: interstitials by network, never for a paid user. */
+/** The test field's back key swaps card and ad area; interstitials by network, never for a paid user. */
 public class TestFieldAndInterstitialTest extends AppTestBase {
 
     /** A loaded AdMob interstitial, as a fill would give; counts its showings. */

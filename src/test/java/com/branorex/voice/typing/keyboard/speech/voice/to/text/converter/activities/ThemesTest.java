@@ -17,7 +17,7 @@ import com.branorex.voice.typing.keyboard.speech.voice.to.text.converter.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A3: the theme grid stores the applied theme, marks its card, and the keyboard opens in it. */
+/** The theme grid stores the applied theme, marks its card, and the keyboard opens in it. */
 public class ThemesTest extends AppTestBase {
 
     private static View card(RecyclerView grid, int position) {
