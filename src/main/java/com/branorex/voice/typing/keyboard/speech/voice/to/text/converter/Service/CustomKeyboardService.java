@@ -479,7 +479,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
                 // the other keys when they write one, so normally only one source is set.
                 if (Integer.parseInt(url) != -1) {
 
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     view.setBackground(getDrawable(Integer.parseInt(url)));
                     Log.d("set_bg", "id");
 
@@ -491,7 +491,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
 
                 } else if (!offlineImages.equalsIgnoreCase("-1")) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
 
                     // The stored string is a drawable name resolved at run time. An unknown name
                     // gives id 0.
@@ -501,7 +501,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
 
 
                 } else if (!galleryImage.equalsIgnoreCase("-1")) {
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                     // An exception while resolving or reading the gallery path falls back to a
                     // grey background.
                     try {
@@ -563,7 +563,7 @@ public class CustomKeyboardService extends InputMethodService implements Keyboar
             if (imagePos == images.size()) {
                 imagePos = 0;
             }
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setBackground(getDrawable(images.get(imagePos)));
             editor = getSharedPreferences("background", Context.MODE_PRIVATE).edit();
             editor.putInt("color", -1).commit();
