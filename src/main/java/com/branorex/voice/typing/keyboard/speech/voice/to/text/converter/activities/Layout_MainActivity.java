@@ -38,7 +38,7 @@ import com.branorex.voice.typing.keyboard.speech.voice.to.text.converter.R;
 import com.branorex.voice.typing.keyboard.speech.voice.to.text.converter.inApp.Checkpurchases;
 
 public class Layout_MainActivity extends AppCompatActivity {
-    Button qwerty_Applybutton,qwertz_Applybutton,qzerty_Applybutton,azerty_Applybutton,abacde_Applybutton;
+    Button qwerty_Applybutton,qwertz_Applybutton,qzerty_Applybutton,azerty_Applybutton,abcde_Applybutton;
 
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
@@ -75,7 +75,7 @@ public class Layout_MainActivity extends AppCompatActivity {
         qwertz_Applybutton=findViewById(R.id.btn_qwertz_apply);
         qzerty_Applybutton=findViewById(R.id.btn_qzerty_apply);
         azerty_Applybutton=findViewById(R.id.btn_azerty_apply);
-        abacde_Applybutton=findViewById(R.id.btn_abcde_apply);
+        abcde_Applybutton=findViewById(R.id.btn_abcde_apply);
         sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         editor=sharedPreferences.edit();
 
@@ -237,7 +237,7 @@ public class Layout_MainActivity extends AppCompatActivity {
                 }
             }
         });
-        abacde_Applybutton.setOnClickListener(new View.OnClickListener() {
+        abcde_Applybutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 editor.putInt("keyboard_layout",5);
@@ -281,8 +281,8 @@ public class Layout_MainActivity extends AppCompatActivity {
             azerty_Applybutton.setEnabled(true);
             azerty_Applybutton.setText("Apply AZERTY");
 
-            abacde_Applybutton.setEnabled(true);
-            abacde_Applybutton.setText("Apply ABCDEF");
+            abcde_Applybutton.setEnabled(true);
+            abcde_Applybutton.setText("Apply ABCDEF");
         }else if(checklayout_value==2){
             qwerty_Applybutton.setEnabled(true);
             qwerty_Applybutton.setText("Apply QWERTY");
@@ -296,8 +296,8 @@ public class Layout_MainActivity extends AppCompatActivity {
             azerty_Applybutton.setEnabled(true);
             azerty_Applybutton.setText("Apply AZERTY");
 
-            abacde_Applybutton.setEnabled(true);
-            abacde_Applybutton.setText("Apply ABCDEF");
+            abcde_Applybutton.setEnabled(true);
+            abcde_Applybutton.setText("Apply ABCDEF");
         }
         else if(checklayout_value==3){
             qwerty_Applybutton.setEnabled(true);
@@ -312,8 +312,8 @@ public class Layout_MainActivity extends AppCompatActivity {
             azerty_Applybutton.setEnabled(true);
             azerty_Applybutton.setText("Apply AZERTY");
 
-            abacde_Applybutton.setEnabled(true);
-            abacde_Applybutton.setText("Apply ABCDEF");
+            abcde_Applybutton.setEnabled(true);
+            abcde_Applybutton.setText("Apply ABCDEF");
         }
         else if(checklayout_value==4){
             qwerty_Applybutton.setEnabled(true);
@@ -328,8 +328,8 @@ public class Layout_MainActivity extends AppCompatActivity {
             azerty_Applybutton.setEnabled(false);
             azerty_Applybutton.setText("Applied AZERTY");
 
-            abacde_Applybutton.setEnabled(true);
-            abacde_Applybutton.setText("Apply ABCDEF");
+            abcde_Applybutton.setEnabled(true);
+            abcde_Applybutton.setText("Apply ABCDEF");
         }
         else if(checklayout_value==5){
             qwerty_Applybutton.setEnabled(true);
@@ -344,8 +344,8 @@ public class Layout_MainActivity extends AppCompatActivity {
             azerty_Applybutton.setEnabled(true);
             azerty_Applybutton.setText("Apply AZERTY");
 
-            abacde_Applybutton.setEnabled(false);
-            abacde_Applybutton.setText("Applied ABCDE");
+            abcde_Applybutton.setEnabled(false);
+            abcde_Applybutton.setText("Applied ABCDE");
         }
 
         FloatingActionButton keyboardFab = findViewById(R.id.keyboard_fab);

@@ -63,7 +63,7 @@ public class Default_Theme_Adapter extends RecyclerView.Adapter<Default_Theme_Ad
 
         holder.name.setText(themeModel.getTheme_button());
         // ARGB colour for the overlay: alpha 0xb4 is 180/255, so the overlay is about 71% opaque.
-        holder.apld.setBackgroundColor(0xb47d9593);
+        holder.applied_card.setBackgroundColor(0xb47d9593);
         Glide.with(holder.itemView.getContext()).load(holder.itemView.getContext().getDrawable(dataSet.get(position).getThemes_image())).into(holder.imageView);
 
 
@@ -72,18 +72,18 @@ public class Default_Theme_Adapter extends RecyclerView.Adapter<Default_Theme_Ad
 
         // The comparison ignores case, so labels that differ only in case count as the same theme.
         if (dataSet.get(position).getTheme_button().equalsIgnoreCase(id)){
-            holder.thme.setEnabled(false);
-            holder.apld.setVisibility(View.VISIBLE);
+            holder.theme_card.setEnabled(false);
+            holder.applied_card.setVisibility(View.VISIBLE);
 
         }else {
-            holder.thme.setEnabled(true);
+            holder.theme_card.setEnabled(true);
 
-            holder.apld.setVisibility(View.GONE);
+            holder.applied_card.setVisibility(View.GONE);
 
 
         }
 
-        holder.thme.setOnClickListener(new View.OnClickListener() {
+        holder.theme_card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
              // The position is read at click time, so it reflects any moves since this row was
@@ -129,14 +129,14 @@ public class Default_Theme_Adapter extends RecyclerView.Adapter<Default_Theme_Ad
                     // then rebinds every row from the newly saved label, which replaces these
                     // direct view changes.
                     if (dataSet.get(adapterPosition).getTheme_button().equalsIgnoreCase(id)){
-                        holder.thme.setEnabled(false);
-                        holder.apld.setVisibility(View.VISIBLE);
+                        holder.theme_card.setEnabled(false);
+                        holder.applied_card.setVisibility(View.VISIBLE);
                         notifyDataSetChanged();
 
                     }else {
-                        holder.thme.setEnabled(true);
+                        holder.theme_card.setEnabled(true);
 
-                        holder.apld.setVisibility(View.GONE);
+                        holder.applied_card.setVisibility(View.GONE);
                         notifyDataSetChanged();
 
                     }
@@ -171,21 +171,22 @@ public class Default_Theme_Adapter extends RecyclerView.Adapter<Default_Theme_Ad
     }
 
     /**
-     * thme is the clickable card. apld is the overlay that is visible only on the applied row.
+     * theme_card is the clickable card. applied_card is the overlay that is visible only on the
+     * applied row.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView name;
         ImageView imageView;
-        CardView thme;
-        CardView apld;
+        CardView theme_card;
+        CardView applied_card;
 
         public ViewHolder(View itemView) {
             super(itemView);
 
             this.name = itemView.findViewById(R.id.th_btn);
             this.imageView = itemView.findViewById(R.id.theme_img);
-            this.thme = itemView.findViewById(R.id.theme_card);
-            this.apld = itemView.findViewById(R.id.lay_card);
+            this.theme_card = itemView.findViewById(R.id.theme_card);
+            this.applied_card = itemView.findViewById(R.id.lay_card);
 
         }
     }
